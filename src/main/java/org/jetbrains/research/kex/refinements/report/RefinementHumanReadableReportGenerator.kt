@@ -51,7 +51,7 @@ class RefinementHumanReadableReportGenerator(
                 HumanReadableReportEntry(
                     it.criteria.type.toString(),
                     it is Refinement.UnknownRefinement,
-                    (it as? Refinement.KnownRefinement)?.state.toString()
+                    (it as? Refinement.KnownRefinement)?.state?.toString()
                 )
             }
             .map { ReportEntryWrapper(it, refinements.method.klass, refinements.method) }
