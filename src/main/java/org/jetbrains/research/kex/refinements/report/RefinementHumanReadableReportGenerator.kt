@@ -38,11 +38,9 @@ class RefinementHumanReadableReportGenerator(
         )
 
         val kexSerializer = KexSerializer(cm)
-        val json = kexSerializer.json
         val reportSerializer = kexSerializer.context.getContextual(HumanReadableReport::class)
             ?: HumanReadableReport::class.serializer()
-        val humanReadableJson = json.encodeToString(reportSerializer, humanReport)
-        report.writeText(humanReadableJson)
+        report.writeText(kexSerializer.json.encodeToString(reportSerializer, humanReport))
     }
 
     private fun generateHumanReportEntries(refinements: Refinements): List<ReportEntryWrapper<HumanReadableReportEntry>> {
